@@ -27,6 +27,7 @@ public class FileHelper {
 	public static Map handleMap(int id) {
 		// 获得SAXParserFactory的实例
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		try {
 			// 从SAXParserFactory中获得SAXParser
 			SAXParser sp = spf.newSAXParser();
