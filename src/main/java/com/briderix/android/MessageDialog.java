@@ -45,26 +45,26 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 			if (resultCode == 0) {
 				switch (type) {
 				case 2:
-					send(WelActivity.ACTION_GAME_RESURRECTION, currentPass());
+					send(WelActivity.ACTION_GAME_RESURRECTION);
 					break;
 				case 5:
-					send(WelActivity.ACTION_PASS_PAY, currentPass());
+					send(WelActivity.ACTION_PASS_PAY);
 					break;
 				case 6:
 					send(WelActivity.ACTION_PASS_PAY, currentPass() + 1);
 					break;
 				case 12:
-					send(WelActivity.ACTION_GAME_MAGNIFIER, currentPass());
+					send(WelActivity.ACTION_GAME_MAGNIFIER);
 					break;
 				case 13:
-					send(WelActivity.ACTION_GAME_CLOCK, currentPass());
+					send(WelActivity.ACTION_GAME_CLOCK);
 					break;
 				case 14:
-					send(WelActivity.ACTION_GAME_REFRESH, currentPass());
+					send(WelActivity.ACTION_GAME_REFRESH);
 					break;
 				}
 			} else if (type == 5) {
-				send(WelActivity.ACTION_FAIL_PAY, currentPass());
+				send(WelActivity.ACTION_FAIL_PAY);
 			}
 		}
 	};
@@ -102,16 +102,16 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	private void onConfirm() {
 		switch (type) {
 		case 1:
-			send(WelActivity.ACTION_NEXT, currentPass());
+			send(WelActivity.ACTION_NEXT);
 			break;
 		case 3:
-			send(WelActivity.ACTION_RESUME, currentPass());
+			send(WelActivity.ACTION_RESUME);
 			break;
 		case 4:
-			send(WelActivity.ACTION_BACKPASS, currentPass());
+			send(WelActivity.ACTION_BACKPASS);
 			break;
 		case 5:
-			send(WelActivity.ACTION_PASSING_PAY, currentPass());
+			send(WelActivity.ACTION_PASSING_PAY);
 			video();
 			break;
 		case 2:
@@ -122,19 +122,19 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 			video();
 			break;
 		case 7:
-			send(WelActivity.ACTION_QUIT_GAME, currentPass());
+			send(WelActivity.ACTION_QUIT_GAME);
 			break;
 		case 8:
-			send(ShopActivity.ACTION_SHOP_MAGNIFIER, currentPass());
+			send(ShopActivity.ACTION_SHOP_MAGNIFIER);
 			break;
 		case 9:
-			send(ShopActivity.ACTION_SHOP_CLOCK, currentPass());
+			send(ShopActivity.ACTION_SHOP_CLOCK);
 			break;
 		case 10:
-			send(ShopActivity.ACTION_SHOP_REFRESH, currentPass());
+			send(ShopActivity.ACTION_SHOP_REFRESH);
 			break;
 		case 11:
-			send(ShopActivity.ACTION_SHOP_PACKS, currentPass());
+			send(ShopActivity.ACTION_SHOP_PACKS);
 			break;
 		case 18:
 			FileHelper.hideFirstGame(context);
@@ -152,12 +152,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		case 2:
 		case 3:
 		case 6:
-			send(WelActivity.ACTION_BACKPASS, currentPass());
+			send(WelActivity.ACTION_BACKPASS);
 			break;
 		case 12:
 		case 13:
 		case 14:
-			send(WelActivity.ACTION_GAME_RESUME, currentPass());
+			send(WelActivity.ACTION_GAME_RESUME);
 			break;
 		case 18:
 			FileHelper.hideFirstGame(context);
@@ -179,6 +179,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
 	private int currentPass() {
 		return gameView == null ? 0 : gameView.currentPass;
+	}
+
+	/**
+	 * 发出广播，currentPass为GameView当前关卡。
+	 */
+	private void send(String action) {
+		send(action, currentPass());
 	}
 
 	private void send(String action, int currentPass) {
