@@ -667,6 +667,9 @@ public class NewsListActivity extends Activity {
 				holder.ll_oneImg.setVisibility(View.GONE);
 				holder.ll_threeImg.setVisibility(View.VISIBLE);
 				holder.imgRight.setVisibility(View.GONE);
+				holder.imgOne.setVisibility(View.VISIBLE);
+				holder.imgTwo.setVisibility(View.VISIBLE);
+				holder.imgThree.setVisibility(View.VISIBLE);
 				// litpic holds comma-separated image URLs for this type; only the first three are
 				// shown.
 				String[] litpics = bean.litpic.split(",");
@@ -692,6 +695,8 @@ public class NewsListActivity extends Activity {
 			case NewsBean.NONE:// 无图
 
 				holder.msg.setText(bean.title);
+				holder.ll_oneImg.setVisibility(View.GONE);
+				holder.ll_threeImg.setVisibility(View.GONE);
 				if (holder.imgOne != null)
 					holder.imgOne.setVisibility(View.GONE);
 				if (holder.imgTwo != null)

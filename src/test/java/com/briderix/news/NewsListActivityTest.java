@@ -140,6 +140,35 @@ public class NewsListActivityTest {
 		assertEquals("labelId=36&pubtime=0&weight=1&columnId=112&domain=214&num=1&lastId=0", queries.get(1));
 	}
 
+	@Test
+	public void reusedRowShowsOnlyThePicturesOfItsOwnItem() throws Exception {
+		serve("{\"news\":[{\"id\":1,\"litpictype\":2,\"litpic\":\"http://img.example/a.png\"},"
+				+ "{\"id\":2,\"litpictype\":4},{\"id\":3,\"litpictype\":3,"
+				+ "\"litpic\":\"http://img.example/a.png,http://img.example/b.png,http://img.example/c.png\"}]}");
+		ListView lv = list(open(null));
+		// 列表滚动时把旧行当作 convertView 交回
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("ll_oneImg img_big", pictures(row));
+		assertEquals("", pictures(lv.getAdapter().getView(1, row, lv)));
+		assertEquals("ll_threeImg img_one img_two img_three", pictures(lv.getAdapter().getView(2, row, lv)));
+	}
+
+	/** 行里看得见的图区和图: 它和它的上层直到行都可见. */
+	private static String pictures(View row) {
+		StringBuilder seen = new StringBuilder();
+		for (int id : new int[] { R.id.ll_oneImg, R.id.img_big, R.id.img_right, R.id.ll_threeImg, R.id.img_one,
+				R.id.img_two, R.id.img_three }) {
+			View v = row.findViewById(id);
+			while (v != row && v.getVisibility() == View.VISIBLE) {
+				v = (View) v.getParent();
+			}
+			if (v == row) {
+				seen.append(seen.length() > 0 ? " " : "").append(row.getResources().getResourceEntryName(id));
+			}
+		}
+		return seen.toString();
+	}
+
 	/** 启动新闻列表, 跑完 3 秒的首次请求并等到第一页显示. */
 	private NewsListActivity open(Intent intent) throws InterruptedException {
 		NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
