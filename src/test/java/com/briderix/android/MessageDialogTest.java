@@ -50,7 +50,7 @@ public class MessageDialogTest {
 		cancel();
 
 		for (int page = 0; page < 4; page++) {
-			swipe(levels(activity), 250, 50, 200);
+			swipe(levels(activity), 250, 50, 1500);
 		}
 		tap(levels(activity).getCurrentView().findViewById(R.id.pass_12));
 		view = (GameView) activity.findViewById(R.id.game_view);

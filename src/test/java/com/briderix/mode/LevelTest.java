@@ -71,12 +71,12 @@ public class LevelTest {
 		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.linear_selectors);
 		assertTrue(dots.getChildAt(0).isEnabled());
 
-		swipe(flipper, 250, 50, 200);
+		swipe(flipper, 250, 50, 1500);
 		assertEquals(1, flipper.getDisplayedChild());
 		assertEquals(R.drawable.pass_lock, shown(flipper.getCurrentView(), R.id.pass_1));
 		assertTrue(dots.getChildAt(1).isEnabled());
 		assertFalse(dots.getChildAt(0).isEnabled());
-		swipe(flipper, 50, 250, 200);
+		swipe(flipper, 50, 250, 1500);
 		assertEquals(0, flipper.getDisplayedChild());
 
 		tap(flipper.getCurrentView().findViewById(R.id.pass_back));

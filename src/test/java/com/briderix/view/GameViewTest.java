@@ -142,10 +142,12 @@ public class GameViewTest {
 	@Test
 	public void linksTakeAtMostTwoTurnsThroughEmptyCells() {
 		GameView view = board(enter(menu(), 1), new int[] { 2, 2, 1 }, new int[] { 2, 6, 1 },
-				new int[] { 3, 3, 2 }, new int[] { 6, 8, 2 }, new int[] { 7, 10, 3 });
+				new int[] { 3, 3, 2 }, new int[] { 6, 8, 2 }, new int[] { 1, 10, 3 }, new int[] { 7, 10, 3 });
 		assertTrue(links(view, 2, 2, 2, 6));
 		assertTrue(links(view, 3, 3, 6, 8));
 		assertEquals(20, view.getCurrentPoints());
+		// the bottom row lies above the tools bar
+		assertTrue(links(view, 1, 10, 7, 10));
 
 		// (1,3) and (1,6): blocked between and on the right, so round the outer ring
 		board(view, new int[] { 1, 3, 1 }, new int[] { 1, 6, 1 }, new int[] { 1, 4, 2 }, new int[] { 2, 3, 3 },
