@@ -113,7 +113,7 @@ public class ShopActivity extends Activity implements OnTouchListener{
 		filter.addAction(ACTION_SHOP_PACKS);
 		// Registered here and unregistered in onDestroy. Purchases arrive only as these broadcasts
 		// while this activity exists.
-		registerReceiver(payReceiver, filter);
+		registerReceiver(payReceiver, filter, WelActivity.PERMISSION_GAME, null);
 		// Playback resumes at the position passed by the caller, in milliseconds, defaulting to
 		// the start.
 		int setPlayPosition = getIntent().getIntExtra("currentPosition",0);

@@ -67,6 +67,8 @@ public class WelActivity extends Activity implements View.OnClickListener,
 	public static final String ACTION_FAIL_PAY = "FAIL_PAY";
 	public static final String ACTION_PASSING_PAY = "PASS_ING";// 解锁观看视频关卡过程
 	public static final String ACTION_QUIT_GAME_CONFIRM = "QUIT_GAME_CONFIRM";
+	// 只收本应用(同签名)发出的游戏广播
+	public static final String PERMISSION_GAME = "com.nenglianggu.game.xzaxc.permission.GAME";
 	public static final String BACKHOME = "HOME";// 返回首页
 	public static final String BACKPASS = "PASS";// 返回选关
 
@@ -171,7 +173,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		filter.addAction(ACTION_FAIL_PAY);
 		filter.addAction(ACTION_PASSING_PAY);
 		filter.addAction(ACTION_QUIT_GAME_CONFIRM);
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, PERMISSION_GAME, null);
 
 		// 渠道初始化
 		initSDKAd();
@@ -979,9 +981,9 @@ public class WelActivity extends Activity implements View.OnClickListener,
 					"暂停", "游戏耗费时间:" + (gameView.getTotalTime() - left_time),
 					3);
 			messageDialog.show();
+		} else {
+			gameView.setMode(6);
 		}
-
-		gameView.setMode(6);
 	}
 
 	@Override
@@ -996,6 +998,12 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		unregisterReceiver(receiver);
 		unregisterReceiver(mReceiver);
 		gameView.setMode(5);
+		if (!Assets.isGPRSOpen) {
+			NetWorkHelper.setGPRS(this, false);
+		}
+		if (Assets.isWifitOpen) {
+			NetWorkHelper.setWifiState(this, true);
+		}
 		System.exit(0);
 	}
 
@@ -1751,6 +1759,15 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		if (hasAllPermissionGranted) {
 			SDKAdConfigManger.reqAdConfigData(getApplicationContext());
 		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		// 每次按下都重新选关(按在关卡图标上时随后再设定), 点在空白处不沿用上次选定的关卡
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			choosePass = 0;
+		}
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.briderix.mode.Map;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -28,15 +29,15 @@ public class FileHelper {
 		// 获得SAXParserFactory的实例
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		spf.setNamespaceAware(true);
-		try {
+		// Assumes the resource exists for this id.
+		try (InputStream in = FileHelper.class.getClassLoader()
+				.getResourceAsStream("assets/xml/map_" + id + ".xml")) {
 			// 从SAXParserFactory中获得SAXParser
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			XMLHandler handler = new XMLHandler();
 			xr.setContentHandler(handler);
-			// Assumes the resource exists for this id.
-			xr.parse(new InputSource(FileHelper.class.getClassLoader()
-					.getResourceAsStream("assets/xml/map_" + id + ".xml")));
+			xr.parse(new InputSource(in));
 			return handler.getMap();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();

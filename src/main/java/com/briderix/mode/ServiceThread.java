@@ -7,7 +7,7 @@ import android.os.Looper;
  */
 public class ServiceThread extends Thread {
 
-	private ServiceHandler handler;
+	private volatile ServiceHandler handler;
 
 	public ServiceThread() {
 	}
@@ -25,5 +25,12 @@ public class ServiceThread extends Thread {
 		// This replaces any handler given to the constructor.
 		handler = new ServiceHandler(Looper.myLooper());
 		Looper.loop();
+	}
+
+	/**
+	 * The handler on this thread's looper, null until run() has created it.
+	 */
+	public ServiceHandler getHandler() {
+		return handler;
 	}
 }

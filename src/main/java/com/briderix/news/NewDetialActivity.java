@@ -102,11 +102,12 @@ public class NewDetialActivity extends Activity {
 			webView.goBack();// 返回前一个页面
 			// Returning false lets the system handle the key as well.
 			return false;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			setResult(999);// 返回结果码
 			return true;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 

@@ -156,9 +156,8 @@ public class NewsListActivity extends Activity {
 			public void onLastItemVisible() {
 				if (layzLoad) {
 					layzLoad = false;
-					// layzLoad is set back to true when this message is handled, after getNews is
-					// queued rather than after the response arrives, so the gate only covers the 1
-					// s delay.
+					// layzLoad is set back to true once the requested page has been added, so only
+					// one page is requested at a time.
 					delNewsHandler.sendEmptyMessageDelayed(0, 1000);
 				}
 			}
@@ -322,7 +321,6 @@ public class NewsListActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			getNews();
-			layzLoad = true;
 		};
 	};
 
@@ -330,6 +328,7 @@ public class NewsListActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			initDate();
+			layzLoad = true;
 		};
 	};
 	/**
@@ -361,8 +360,8 @@ public class NewsListActivity extends Activity {
 									 tempList.clear();
 									try {
 										// If "news" is missing, array is null and the loop throws;
-										// the catch logs it, no message is sent, and the list
-										// stays as it was.
+										// the catch logs it, no message is sent, the list stays
+										// as it was and the next bottom reach asks again.
 										JSONArray array = object.optJSONArray("news");
 										for (int j = 0; j < array.length(); j++) {
 											JSONObject o = array.getJSONObject(j);
@@ -430,17 +429,21 @@ public class NewsListActivity extends Activity {
 										// the executor thread.
 										handler.sendEmptyMessage(0);
 									} catch (Throwable e) {
+										layzLoad = true;
 										LogUtils.error("{}", e);
 									}
 								}
 							}
 
+							// 请求失败: 3 秒后重新请求同一页
 							@Override
 							public void onFailed(Object data) {
+								delNewsHandler.sendEmptyMessageDelayed(0, 3000);
 							}
 
 							@Override
 							public void onException(String message) {
+								delNewsHandler.sendEmptyMessageDelayed(0, 3000);
 							}
 						});
 			}

@@ -281,6 +281,9 @@ public class BoardView extends View {
 					p.setStrokeWidth(3);
 					Point start = indextoScreen(path[k].x, path[k].y);
 					Point end = indextoScreen(path[k + 1].x, path[k + 1].y);
+					// The same 5-pixel gap per cell as the icons.
+					start.offset(path[k].x*5, path[k].y*5);
+					end.offset(path[k + 1].x*5, path[k + 1].y*5);
 					// explosions[1] is used only for its size, which sets the spacing of the
 					// tiles.
 					explosionPoint.addAll(getExplosionPoint(start, end, explosions[1]));
@@ -313,8 +316,8 @@ public class BoardView extends View {
 			for (int j = 0; j < map[i].length; j++) {
 				if (map[i][j] > 0) {
 					Point point = indextoScreen(i, j);
-					// Adds a 5-pixel gap per cell. The border rectangle and screenToindex use the
-					// same offset, so all three must change together.
+					// Adds a 5-pixel gap per cell. The border rectangle, the explosion tiles and
+					// screenToindex use the same offset, so all of them must change together.
 					point.x += i*5;
 					point.y += j*5;
 					canvas.drawBitmap(icons[map[i][j]], point.x, point.y, null);

@@ -79,6 +79,10 @@ public class MessageDialogTest {
 		cancel();
 		assertNotNull(levels(activity));
 		assertNull(dialog());
+
+		// 点在空白处不再进入上次选定的关卡
+		swipe(levels(activity), 540, 540, 1500);
+		assertNotNull(levels(activity));
 	}
 
 	@Test
@@ -99,6 +103,13 @@ public class MessageDialogTest {
 		assertEquals("游戏时间耗费：7秒", message());
 		seconds(10);
 		confirm();
+		assertEquals(view.getTotalTime() - 7, view.getLeftTime());
+
+		// 切到后台再回来: 显示暂停框, 时钟不走
+		activity.onPause();
+		activity.onResume();
+		assertEquals("暂停", dialogTitle());
+		seconds(10);
 		assertEquals(view.getTotalTime() - 7, view.getLeftTime());
 	}
 

@@ -1,14 +1,12 @@
 package com.briderix.android;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 
 import com.briderix.SDKManager;
-import com.briderix.mode.ServiceHandler;
+import com.briderix.mode.ServiceThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,17 @@ public class MultiPayServiceTest {
 		Thread.sleep(1500);
 		assertEquals(400, MultiPayService.price);
 
-		Message callback = Message.obtain(new ServiceHandler(Looper.getMainLooper()),
+		// 回调交给处理线程的 handler
+		ServiceThread thread = new ServiceThread();
+		thread.start();
+		while (thread.getHandler() == null) {
+			Thread.sleep(10);
+		}
+		Message callback = Message.obtain(thread.getHandler(),
 				SDKManager.WHAT_BUY_CALLBACK_DEFAULT, "{\"resultCode\":0,\"money\":600}");
 		callback.sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(2000);
 		assertEquals(0, MultiPayService.price);
+		thread.getHandler().getLooper().quit();
 	}
 }

@@ -73,7 +73,7 @@ public class NetworkTest {
 	}
 
 	@Test
-	public void quitGivesBackWifiAndDataThenEnds() {
+	public void quitOrDestroyGivesBackWifiAndDataThenEnds() {
 		final WelActivity activity = menu();
 		assertTrue(exits(() -> tap(activity.findViewById(R.id.quit))));
 		assertTrue(wifi.isWifiEnabled());
@@ -82,6 +82,13 @@ public class NetworkTest {
 		wifi.setWifiEnabled(false);
 		telephony.setDataEnabled(true);
 		assertTrue(exits(activity::onBackPressed));
+		assertTrue(wifi.isWifiEnabled());
+		assertFalse(telephony.isDataEnabled());
+
+		// 系统结束页面
+		wifi.setWifiEnabled(false);
+		telephony.setDataEnabled(true);
+		assertTrue(exits(activity::onDestroy));
 		assertTrue(wifi.isWifiEnabled());
 		assertFalse(telephony.isDataEnabled());
 	}

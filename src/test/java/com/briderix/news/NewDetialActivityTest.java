@@ -1,11 +1,13 @@
 package com.briderix.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,6 +35,9 @@ public class NewDetialActivityTest {
 		activity.sendBroadcast(new Intent("com.action.CLOSE_DSP_AD"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.getVisibility());
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.isFinishing());
 
 		activity.findViewById(R.id.btn_back).performClick();
 		assertEquals(999, shadowOf(activity).getResultCode());

@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,8 @@ public class NewsListActivityTest {
 	/** What the test server answers, and the queries it received. */
 	private volatile String answer;
 	private final List<String> queries = new CopyOnWriteArrayList<>();
+	/** 放开之前服务器不回答. */
+	private volatile CountDownLatch held = new CountDownLatch(0);
 
 	@After
 	public void stopServer() {
@@ -141,6 +144,45 @@ public class NewsListActivityTest {
 	}
 
 	@Test
+	public void bottomReachedAgainWhileAPageLoadsAsksForItOnce() throws Exception {
+		serve(page(10));
+		ListView lv = list(open(null));
+		lv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 320, 480);
+		held = new CountDownLatch(1);
+		for (int i = 0; i < 2; i++) {
+			for (int k = 0; k < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; k++) {
+				lv.scrollListBy(100);
+			}
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			await(() -> queries.size() == 2);
+			lv.scrollListBy(-300);
+		}
+		held.countDown();
+		await(() -> lv.getCount() >= 20);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(20, lv.getCount());
+		assertEquals(2, queries.size());
+	}
+
+	@Test
+	public void aFailedRequestIsSentAgainUntilThePageComes() throws Exception {
+		serve("");
+		NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		await(() -> queries.size() == 1);
+		answer = page(3);
+		await(() -> {
+			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			return list(activity).getAdapter() != null;
+		});
+		assertEquals(3, list(activity).getCount());
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
+	}
+
+	@Test
 	public void reusedRowShowsOnlyThePicturesOfItsOwnItem() throws Exception {
 		serve("{\"news\":[{\"id\":1,\"litpictype\":2,\"litpic\":\"http://img.example/a.png\"},"
 				+ "{\"id\":2,\"litpictype\":4},{\"id\":3,\"litpictype\":3,"
@@ -205,14 +247,19 @@ public class NewsListActivityTest {
 		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
 	}
 
-	/** 测试服务器: 记下每个请求的 query, 回答 answer. */
+	/** 测试服务器: 记下每个请求的 query, 回答 answer (空时回答 500). */
 	private void serve(String first) throws Exception {
 		answer = first;
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.createContext("/", exchange -> {
-			queries.add(exchange.getRequestURI().getQuery());
 			byte[] body = answer.getBytes(UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
+			queries.add(exchange.getRequestURI().getQuery());
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+				throw new java.io.IOException(e);
+			}
+			exchange.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length > 0 ? body.length : -1);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
