@@ -85,13 +85,9 @@ public class NewsListActivityTest {
 		}
 
 		// 滚到最后一条: 下一页是最后一条 id 之后的新闻
-		lv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 320, 480);
+		layOut(lv);
 		assertTrue(lv.getLastVisiblePosition() < lv.getCount() - 1);
-		for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
-			lv.scrollListBy(100);
-		}
+		toBottom(lv);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		await(() -> lv.getCount() == 20);
 		assertEquals(news.getJSONObject(10).getString("title"), title(lv.getAdapter().getView(10, null, lv)));
@@ -147,14 +143,10 @@ public class NewsListActivityTest {
 	public void bottomReachedAgainWhileAPageLoadsAsksForItOnce() throws Exception {
 		serve(page(10));
 		ListView lv = list(open(null));
-		lv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 320, 480);
+		layOut(lv);
 		held = new CountDownLatch(1);
 		for (int i = 0; i < 2; i++) {
-			for (int k = 0; k < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; k++) {
-				lv.scrollListBy(100);
-			}
+			toBottom(lv);
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			await(() -> queries.size() == 2);
 			lv.scrollListBy(-300);
@@ -217,6 +209,20 @@ public class NewsListActivityTest {
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		await(() -> list(activity).getAdapter() != null);
 		return activity;
+	}
+
+	/** 列表排成 320×480. */
+	private static void layOut(ListView lv) {
+		lv.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 320, 480);
+	}
+
+	/** 滚到最后一条可见. */
+	private static void toBottom(ListView lv) {
+		for (int i = 0; i < 50 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+			lv.scrollListBy(100);
+		}
 	}
 
 	private static ListView list(Activity activity) {
