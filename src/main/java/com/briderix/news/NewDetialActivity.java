@@ -97,14 +97,15 @@ public class NewDetialActivity extends Activity {
 			 * 如果按返回键退出到了初始加载页退出页面
 			 */
 			if (loadURL.equals(webView.getUrl())) {
+				setResult(999);// 返回结果码
 				finish();
 			}
 			webView.goBack();// 返回前一个页面
 			// Returning false lets the system handle the key as well.
 			return false;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
 			setResult(999);// 返回结果码
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

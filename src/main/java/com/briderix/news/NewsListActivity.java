@@ -320,7 +320,9 @@ public class NewsListActivity extends Activity {
 	Handler delNewsHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			getNews();
+			// A request still due or still failing when the screen is gone asks for no more.
+			if (!isDestroyed())
+				getNews();
 		};
 	};
 
@@ -635,7 +637,6 @@ public class NewsListActivity extends Activity {
 					String path = bean.detailPath;
 
 					Intent intent = new Intent(mContext, NewDetialActivity.class);
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("url", path);
 					startActivityForResult(intent, 999);
 
@@ -764,6 +765,7 @@ public class NewsListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mInterstitialAdHandler.removeCallbacksAndMessages(null);
 		try {
 			if (mReceiver != null) {
 				unregisterReceiver(mReceiver);
