@@ -111,7 +111,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 	int bubble_position = 0;
 	// 关卡是否解锁
 	boolean[] lockPass = null;
-	int currentView = 0;
+	int currentView = VIEW_MAIN;
 	private static final int VIEW_MAIN = 0;
 	private static final int VIEW_PASS = 1;
 	private static final int VIEW_GAME = 2;
@@ -905,7 +905,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		textRefreshNum = (TextView) layout.findViewById(R.id.text_refresh_num);
 		textTipNum = (TextView) layout.findViewById(R.id.text_tip_num);
 
-		adjustComponent(progress, 0.185f, "top");
+		adjustComponent(progress, 0.185f, TOP_MARGIN);
 
 		startPlay.setVisibility(View.GONE);
 		img_line.setVisibility(View.GONE);

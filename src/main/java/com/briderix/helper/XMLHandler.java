@@ -125,7 +125,7 @@ public class XMLHandler extends DefaultHandler {
 			y = Integer.valueOf(point[1]);
 			// Each listed point flips the preset: it becomes empty in hidden mode and occupied in
 			// visible mode.
-			if (map.mode == 0)
+			if (map.mode == MODE_HIDDEN)
 				map.maps[x][y] = 0;
 			else
 				map.maps[x][y] = 1;

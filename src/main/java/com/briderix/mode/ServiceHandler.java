@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.briderix.SDKManager;
 import com.briderix.android.MultiPayService;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class ServiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		System.out.println("运行Handler");
 		// Only messages with this code are handled. All others are ignored.
-		if (msg.what == 113) {
+		if (msg.what == SDKManager.WHAT_BUY_CALLBACK_DEFAULT) {
 			String json = (String) msg.obj;
 			try {
 				// 创建一个包含原始json串的json对象

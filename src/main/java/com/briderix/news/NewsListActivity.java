@@ -337,7 +337,7 @@ public class NewsListActivity extends Activity {
 	 * Ad type for the next fifth row; each case sets the one after it, so from 2 the order is 2,
 	 * 3, 1, 2, 3, 1 …
 	 */
-	int flag = 2;
+	int flag = AdapterNews.ItemAdView.AD_CSJ;
 	/**
 	 * One entry per parsed item, written before the item reaches listNews, so getView can read the
 	 * entry for every row position.
@@ -389,25 +389,25 @@ public class NewsListActivity extends Activity {
 												// 每隔固定条数轮换一种广告类型
 												if (index % nativeAdSize == 0 && index != 0) {
 													switch (flag) {
-													case 0:
+													case AdapterNews.ItemAdView.AD_IAD:
 														LogUtils.error("CJSF:IAD");
-														adtypeList.set(index, 0);
-														flag = 2;
+														adtypeList.set(index, AdapterNews.ItemAdView.AD_IAD);
+														flag = AdapterNews.ItemAdView.AD_CSJ;
 														break;
-													case 1:
+													case AdapterNews.ItemAdView.AD_BAIDU:
 														LogUtils.error("CJSF:百度");
-														adtypeList.set(index, 1);
-														flag = 2;
+														adtypeList.set(index, AdapterNews.ItemAdView.AD_BAIDU);
+														flag = AdapterNews.ItemAdView.AD_CSJ;
 														break;
-													case 2:
+													case AdapterNews.ItemAdView.AD_CSJ:
 														LogUtils.error("CJSF:穿山甲");
-														adtypeList.set(index, 2);
-														flag = 3;
+														adtypeList.set(index, AdapterNews.ItemAdView.AD_CSJ);
+														flag = AdapterNews.ItemAdView.AD_GDT;
 														break;
-													case 3:
+													case AdapterNews.ItemAdView.AD_GDT:
 														LogUtils.error("CJSF:广点通");
-														adtypeList.set(index, 3);
-														flag = 1;
+														adtypeList.set(index, AdapterNews.ItemAdView.AD_GDT);
+														flag = AdapterNews.ItemAdView.AD_BAIDU;
 														break;
 													default:
 														break;
