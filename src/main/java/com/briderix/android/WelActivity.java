@@ -480,7 +480,6 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		flipper_tip = (LinearLayout) layout.findViewById(R.id.linear_selectors);
 		adjustViewFlipper(flipper_tip, currentPage);
 		initViewFlipper(layout);
-		int MAP_LENGTH = Assets.PASS_NUM;
 
 		// 十二点日记页面
 		img_addCoin = (ImageView) layout.findViewById(R.id.add_coin);
@@ -511,8 +510,6 @@ public class WelActivity extends Activity implements View.OnClickListener,
 	 */
 	public void loadPassUI(View layout) {
 		int page = currentPage;
-		int screenWidth = Assets.SCREENWIDTH;
-		int screenHeigth = Assets.SCREENHEIGHT;
 		ImageView pass_back = (ImageView) layout.findViewById(R.id.pass_back);
 		pass_back.setOnClickListener(this);
 
@@ -861,11 +858,6 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		layout.findViewById(R.id.top_flower).setVisibility(View.GONE);
 		layout.findViewById(R.id.txtPoint).setVisibility(View.VISIBLE);
 
-		GameView game_view = (GameView) layout.findViewById(R.id.game_view);
-		DisplayMetrics displayMetrics = getDisplayMetrics();
-		int screenHeigth = displayMetrics.heightPixels;
-		int screenWidth = Assets.SCREENWIDTH;
-
 		txt_passNum = (TextView) layout.findViewById(R.id.txt_passNum);
 		txt_passNum.setVisibility(View.VISIBLE);
 		txt_playPoints = (TextView) layout.findViewById(R.id.txt_playPoints);
@@ -973,9 +965,8 @@ public class WelActivity extends Activity implements View.OnClickListener,
 
 		if (currentView == VIEW_GAME) {
 			// 暂停弹窗调用
-			MessageDialog mDialog = messageDialog;
-			if (null != mDialog) {
-				mDialog.dismiss();
+			if (null != messageDialog) {
+				messageDialog.dismiss();
 			}
 			messageDialog = new MessageDialog(WelActivity.this, gameView,
 					"暂停", "游戏耗费时间:" + (gameView.getTotalTime() - left_time),
@@ -1057,9 +1048,8 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		case R.id.pause:
 			if (currentView == VIEW_GAME) {
 				// 暂停弹窗调用
-				MessageDialog mDialog = messageDialog;
-				if (null != mDialog) {
-					mDialog.dismiss();
+				if (null != messageDialog) {
+					messageDialog.dismiss();
 				}
 				messageDialog = new MessageDialog(WelActivity.this, gameView,
 						"暂停", "游戏耗费时间:" + (gameView.getTotalTime() - left_time),
@@ -1499,35 +1489,30 @@ public class WelActivity extends Activity implements View.OnClickListener,
 			switch (v.getId()) {
 			case R.id.pause:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					((ImageView) v).setBackgroundResource(R.drawable.pause_01);
+					v.setBackgroundResource(R.drawable.pause_01);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					((ImageView) v)
-							.setBackgroundResource(R.drawable.dialog_continue_01);
+					v.setBackgroundResource(R.drawable.dialog_continue_01);
 				}
 				break;
 			case R.id.clock_btn:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					((ImageView) v).setBackgroundResource(R.drawable.game_clock_02);
+					v.setBackgroundResource(R.drawable.game_clock_02);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					((ImageView) v).setBackgroundResource(R.drawable.game_clock_01);
+					v.setBackgroundResource(R.drawable.game_clock_01);
 				}
 				break;
 			case R.id.tip_btn:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					((ImageView) v)
-							.setBackgroundResource(R.drawable.game_magnifier_02);
+					v.setBackgroundResource(R.drawable.game_magnifier_02);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					((ImageView) v)
-							.setBackgroundResource(R.drawable.game_magnifier_01);
+					v.setBackgroundResource(R.drawable.game_magnifier_01);
 				}
 				break;
 			case R.id.refresh_btn:
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					((ImageView) v)
-							.setBackgroundResource(R.drawable.game_refresh_02);
+					v.setBackgroundResource(R.drawable.game_refresh_02);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					((ImageView) v)
-							.setBackgroundResource(R.drawable.game_refresh_01);
+					v.setBackgroundResource(R.drawable.game_refresh_01);
 				}
 				break;
 			case R.id.quit:// 退出
@@ -1785,9 +1770,8 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		} else if (currentView == VIEW_GAME) {
 			gameView.setMode(3);
 			// 隐藏弹窗
-			MessageDialog mDialog = messageDialog;
-			if (null != mDialog) {
-				mDialog.hide();
+			if (null != messageDialog) {
+				messageDialog.hide();
 			}
 
 			int timeLeft = gameView.getTotalTime() - gameView.getLeftTime();

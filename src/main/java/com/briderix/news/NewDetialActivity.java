@@ -50,9 +50,7 @@ public class NewDetialActivity extends Activity {
 		// 竖屏
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		int resourseId = R.layout.news_detial_layout;
-
-		setContentView(resourseId);
+		setContentView(R.layout.news_detial_layout);
 
 		ll_banner = (RelativeLayout) findViewById(R.id.ll_banner);
 		ll_bannerContainer = (RelativeLayout) findViewById(R.id.ll_bannerContainer);
@@ -170,7 +168,7 @@ public class NewDetialActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 					String url = request.getUrl().toString();
 					if(url.contains("sina.cn")){
 						view.loadUrl("http://ask.csdn.net/questions/178242");
@@ -239,7 +237,7 @@ public class NewDetialActivity extends Activity {
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context context, android.content.Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// Errors raised while hiding the banner are ignored.
 			try {
 				if ("com.action.CLOSE_DSP_AD".equalsIgnoreCase(intent.getAction())) {

@@ -150,7 +150,7 @@ public class NewsListActivity extends Activity {
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT)));
 		// Pulling is off, so new pages come only from the last-item listener below.
-		listView.setMode(com.briderix.news.view.listview.PullToRefreshBase.Mode.DISABLED);// 只可加载更多
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);// 只可加载更多
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
@@ -318,7 +318,7 @@ public class NewsListActivity extends Activity {
 	List<NewsBean> tempList = new ArrayList<>();
 	// 控制什么时候加载数据
 	Handler delNewsHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// A request still due or still failing when the screen is gone asks for no more.
 			if (!isDestroyed())
@@ -327,7 +327,7 @@ public class NewsListActivity extends Activity {
 	};
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			initDate();
 			layzLoad = true;

@@ -265,8 +265,7 @@ public class BoardView extends View {
 			prevTime = System.currentTimeMillis();
 		}
 		// Seconds since the previous draw: 16 ms gives 0.016.
-		float newTime = (System.currentTimeMillis() - prevTime) * 1f / 1000;
-		deltaTime = newTime;
+		deltaTime = (System.currentTimeMillis() - prevTime) * 1f / 1000;
 		stateTime += deltaTime;
 		prevTime = System.currentTimeMillis();
 		
