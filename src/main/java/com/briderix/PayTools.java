@@ -20,9 +20,9 @@ public class PayTools {
 	/**
 	 * Uses the placement "QT"; otherwise the same as the full overload.
 	 */
-	public static void pay(final Context context, final Handler handler, final int whatPay, int numCh, String codeIDTyph,
+	public static void pay(final Context context, final Handler handler, final int whatPay, int numCh, String codeIDType,
 			int price) {
-		pay(context, "QT", handler, whatPay, numCh, codeIDTyph, price);
+		pay(context, "QT", handler, whatPay, numCh, codeIDType, price);
 	}
 
 	/**
@@ -33,12 +33,12 @@ public class PayTools {
 	 * @param handler   回调句柄
 	 * @param whatPay   回调句柄验证 "what" 的值
 	 * @param numCh
-	 * @param codeIDTyph 类型
+	 * @param codeIDType 类型
 	 * @param price      价格
 	 */
 	public static void pay(final Context context, String placement, final Handler handler, final int whatPay,
-			int numCh, String codeIDTyph, int price) {
-		LogUtils.info("<视频>调用观看视频接口:{}, {}, {}, {}, {}", placement, whatPay, numCh, codeIDTyph, price);
+			int numCh, String codeIDType, int price) {
+		LogUtils.info("<视频>调用观看视频接口:{}, {}, {}, {}, {}", placement, whatPay, numCh, codeIDType, price);
 		// The context is cast to Activity, so callers must pass an Activity or the cast throws
 		// ClassCastException.
 		SDKAdManager.showRewardVideo((Activity) context, placement, new SDKAdManager.VideoCallback() {

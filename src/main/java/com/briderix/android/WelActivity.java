@@ -140,7 +140,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 
 		// 关闭WIFI & 开启GPRS
 		if (NetWorkHelper.isWifiOpen(this)) {
-			Assets.isWifitOpen = true;
+			Assets.isWifiOpen = true;
 			NetWorkHelper.setWifiState(this, false);
 		}
 
@@ -941,15 +941,15 @@ public class WelActivity extends Activity implements View.OnClickListener,
 	public void adjustComponent(View v, float ratio, String direction) {
 		DisplayMetrics displayMetrics = getDisplayMetrics();
 		int screenWidth = displayMetrics.widthPixels;
-		int screenHeigth = displayMetrics.heightPixels;
-		System.out.println(screenWidth + "," + screenHeigth);
+		int screenHeight = displayMetrics.heightPixels;
+		System.out.println(screenWidth + "," + screenHeight);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v
 				.getLayoutParams();
 
 		if (TOP_MARGIN.equals(direction)) {
-			layoutParams.topMargin = Math.round(ratio * screenHeigth);
+			layoutParams.topMargin = Math.round(ratio * screenHeight);
 		} else if (BOTTOM_MARGIN.equals(direction)) {
-			layoutParams.bottomMargin = Math.round(ratio * screenHeigth);
+			layoutParams.bottomMargin = Math.round(ratio * screenHeight);
 		} else if (LEFT_MARGIN.equals(direction)) {
 			layoutParams.leftMargin = Math.round(ratio * screenWidth);
 		} else if (RIGHT_MARGIN.equals(direction)) {
@@ -992,7 +992,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 		if (!Assets.isGPRSOpen) {
 			NetWorkHelper.setGPRS(this, false);
 		}
-		if (Assets.isWifitOpen) {
+		if (Assets.isWifiOpen) {
 			NetWorkHelper.setWifiState(this, true);
 		}
 		System.exit(0);
@@ -1387,7 +1387,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 					messageDialog.show();
 				} else if (WelActivity.this.currentView == VIEW_GAME) {
 					// 观看开启关卡之前提示联网
-					if (!NetWorkHelper.isConntected(WelActivity.this)) {
+					if (!NetWorkHelper.isConnected(WelActivity.this)) {
 						messageDialog.dismiss();
 						messageDialog = new MessageDialog(WelActivity.this,
 								null, "网络提示", "当前网络不可用,请连接网络", 0);
@@ -1470,7 +1470,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 					NetWorkHelper.setGPRS(WelActivity.this, false);
 				}
 
-				if (Assets.isWifitOpen) {
+				if (Assets.isWifiOpen) {
 					NetWorkHelper.setWifiState(WelActivity.this, true);
 				}
 
@@ -1630,7 +1630,7 @@ public class WelActivity extends Activity implements View.OnClickListener,
 				NetWorkHelper.setGPRS(WelActivity.this, false);
 			}
 
-			if (Assets.isWifitOpen) {
+			if (Assets.isWifiOpen) {
 				NetWorkHelper.setWifiState(WelActivity.this, true);
 			}
 

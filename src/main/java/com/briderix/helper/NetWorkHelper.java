@@ -46,7 +46,7 @@ public class NetWorkHelper {
 	/**
 	 * 是否有已连接的网络。
 	 */
-	public static boolean isConntected(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();

@@ -15,7 +15,7 @@ public class Assets {
 	 */
 	public static int MAP_LENGTH = 61;
 	public static int PASS_NUM = 0;
-	public static boolean isGPRSOpen, isWifitOpen;
+	public static boolean isGPRSOpen, isWifiOpen;
 	public static int SCREENWIDTH, SCREENHEIGHT;
 
 	public static boolean isRemark = true;

@@ -77,7 +77,7 @@ public class NewsListActivity extends Activity {
 	/**
 	 * Gate for the last-item listener so one visible bottom row schedules only one load.
 	 */
-	boolean layzLoad = true;
+	boolean lazyLoad = true;
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
@@ -124,7 +124,7 @@ public class NewsListActivity extends Activity {
 		
 		listNews = new ArrayList<>();
 		// The first page is requested after 3 s; the list has no adapter until that page arrives
-		// in initDate.
+		// in initData.
 		delNewsHandler.sendEmptyMessageDelayed(0, 3000);
 		
 		registerReceiver();
@@ -154,9 +154,9 @@ public class NewsListActivity extends Activity {
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				if (layzLoad) {
-					layzLoad = false;
-					// layzLoad is set back to true once the requested page has been added, so only
+				if (lazyLoad) {
+					lazyLoad = false;
+					// lazyLoad is set back to true once the requested page has been added, so only
 					// one page is requested at a time.
 					delNewsHandler.sendEmptyMessageDelayed(0, 1000);
 				}
@@ -205,7 +205,7 @@ public class NewsListActivity extends Activity {
 		mInterstitialMainLayout.addView(mCloseView);
 	}
 
-	private void initDate() {
+	private void initData() {
 
 		// newsIndex is both the page number sent to the server and the first-page marker; the
 		// first page builds the adapter and swaps out the loading view, later pages only append.
@@ -329,15 +329,15 @@ public class NewsListActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			initDate();
-			layzLoad = true;
+			initData();
+			lazyLoad = true;
 		};
 	};
 	/**
 	 * Ad type for the next fifth row; each case sets the one after it, so from 2 the order is 2,
 	 * 3, 1, 2, 3, 1 …
 	 */
-	int flag = AdapterNews.ItemAdView.AD_CSJ;
+	int nextAdType = AdapterNews.ItemAdView.AD_CSJ;
 	/**
 	 * One entry per parsed item, written before the item reaches listNews, so getView can read the
 	 * entry for every row position.
@@ -357,7 +357,7 @@ public class NewsListActivity extends Activity {
 							public void onSuccess(Object data) {
 								JSONObject object = (JSONObject) data;
 								if (object != null) {
-									 // Holds only the latest page, because initDate appends all of
+									 // Holds only the latest page, because initData appends all of
 									 // it to listNews.
 									 tempList.clear();
 									try {
@@ -388,26 +388,26 @@ public class NewsListActivity extends Activity {
 												int nativeAdSize = 5;
 												// 每隔固定条数轮换一种广告类型
 												if (index % nativeAdSize == 0 && index != 0) {
-													switch (flag) {
+													switch (nextAdType) {
 													case AdapterNews.ItemAdView.AD_IAD:
 														LogUtils.error("CJSF:IAD");
 														adtypeList.set(index, AdapterNews.ItemAdView.AD_IAD);
-														flag = AdapterNews.ItemAdView.AD_CSJ;
+														nextAdType = AdapterNews.ItemAdView.AD_CSJ;
 														break;
 													case AdapterNews.ItemAdView.AD_BAIDU:
 														LogUtils.error("CJSF:百度");
 														adtypeList.set(index, AdapterNews.ItemAdView.AD_BAIDU);
-														flag = AdapterNews.ItemAdView.AD_CSJ;
+														nextAdType = AdapterNews.ItemAdView.AD_CSJ;
 														break;
 													case AdapterNews.ItemAdView.AD_CSJ:
 														LogUtils.error("CJSF:穿山甲");
 														adtypeList.set(index, AdapterNews.ItemAdView.AD_CSJ);
-														flag = AdapterNews.ItemAdView.AD_GDT;
+														nextAdType = AdapterNews.ItemAdView.AD_GDT;
 														break;
 													case AdapterNews.ItemAdView.AD_GDT:
 														LogUtils.error("CJSF:广点通");
 														adtypeList.set(index, AdapterNews.ItemAdView.AD_GDT);
-														flag = AdapterNews.ItemAdView.AD_BAIDU;
+														nextAdType = AdapterNews.ItemAdView.AD_BAIDU;
 														break;
 													default:
 														break;
@@ -427,11 +427,11 @@ public class NewsListActivity extends Activity {
 										}
 										LogUtils.error("请求新闻数据成功....");
 										// This Handler was created with the activity on the main
-										// thread, so initDate touches the views there and not on
+										// thread, so initData touches the views there and not on
 										// the executor thread.
 										handler.sendEmptyMessage(0);
 									} catch (Throwable e) {
-										layzLoad = true;
+										lazyLoad = true;
 										LogUtils.error("{}", e);
 									}
 								}

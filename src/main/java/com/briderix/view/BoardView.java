@@ -412,25 +412,25 @@ public class BoardView extends View {
 		int y = 0;
 		if(comboTimes > 1 && comboTimes < 10){
 			Bitmap img = img_combos[comboTimes];
-			x = (getDefaultDisplay().widthPixels - img.getWidth() - img_combos[10].getWidth() 
+			x = (getDisplayMetrics().widthPixels - img.getWidth() - img_combos[10].getWidth() 
 					- img_combos[11].getWidth()) / 2;
 			// 600 moves the picture above the vertical centre.
-			y = (getDefaultDisplay().heightPixels - img.getHeight() - 600) /2;
+			y = (getDisplayMetrics().heightPixels - img.getHeight() - 600) /2;
 			canvas.drawBitmap(img, x + img_combos[11].getWidth() + img_combos[10].getWidth() -20, y, null);
 			canvas.drawBitmap(img_combos[10], x + img_combos[11].getWidth(), y - 10, null);
 			canvas.drawBitmap(img_combos[11], x, y, null);
 		}else if(comboTimes > 9){
-			int two_value = comboTimes % 10;
+			int units_value = comboTimes % 10;
 			// For example, 23 draws the images for 2 and 3. A value of 1 or less draws nothing.
-			int one_value = comboTimes / 10;
-			Bitmap one_img = img_combos[two_value];
-			Bitmap two_img = img_combos[one_value];
-			x = (getDefaultDisplay().widthPixels - one_img.getWidth() - two_img.getWidth()
+			int tens_value = comboTimes / 10;
+			Bitmap units_img = img_combos[units_value];
+			Bitmap tens_img = img_combos[tens_value];
+			x = (getDisplayMetrics().widthPixels - units_img.getWidth() - tens_img.getWidth()
 					- img_combos[10].getWidth() 
 					- img_combos[11].getWidth()) / 2;
-			y = (getDefaultDisplay().heightPixels - one_img.getHeight() - 600) /2;
-			canvas.drawBitmap(two_img, x + img_combos[11].getWidth() + img_combos[10].getWidth() -20, y-20, null);
-			canvas.drawBitmap(one_img, x + one_img.getWidth()+ img_combos[11].getWidth()
+			y = (getDisplayMetrics().heightPixels - units_img.getHeight() - 600) /2;
+			canvas.drawBitmap(tens_img, x + img_combos[11].getWidth() + img_combos[10].getWidth() -20, y-20, null);
+			canvas.drawBitmap(units_img, x + units_img.getWidth()+ img_combos[11].getWidth()
 					+ img_combos[10].getWidth() -40, y-20, null);
 			canvas.drawBitmap(img_combos[10], x + img_combos[11].getWidth(), y - 10, null);
 			canvas.drawBitmap(img_combos[11], x, y, null);
@@ -457,7 +457,7 @@ public class BoardView extends View {
 		if(anim_start.getFrameNum() == anim_start.getLength()){
 			return;
 		}
-		DisplayMetrics dm = getDefaultDisplay();
+		DisplayMetrics dm = getDisplayMetrics();
 		Bitmap img = anim_start.getCurrentFrame(deltaTime);
 		start_x = (dm.widthPixels - img.getWidth())/2;
 		// 650 raises the image above the vertical centre.
@@ -513,7 +513,7 @@ public class BoardView extends View {
 		invalidate();
 	}
 	
-	public DisplayMetrics getDefaultDisplay() {
+	public DisplayMetrics getDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		return dm;

@@ -41,7 +41,7 @@ public class NetworkTest {
 	@Test
 	public void startTurnsWifiOffAndDataOn() {
 		menu();
-		assertTrue(Assets.isWifitOpen);
+		assertTrue(Assets.isWifiOpen);
 		assertFalse(Assets.isGPRSOpen);
 		assertFalse(wifi.isWifiEnabled());
 		assertTrue(telephony.isDataEnabled());
